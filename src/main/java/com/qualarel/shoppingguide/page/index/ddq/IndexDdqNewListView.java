@@ -1,0 +1,50 @@
+package com.qualarel.shoppingguide.page.index.ddq;
+
+import android.app.Activity;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.qualarel.shoppingguide.model.RushBuyRoundBean;
+import com.qualarel.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+
+/**
+ * description：IndexDdqNewListView
+ */
+public interface IndexDdqNewListView {
+    BetterRecyclerView getRecyclerGoodsList();
+
+    RushBuyRoundBean getRoundBean();
+
+    String getPageTag();
+
+    String getPageName();
+
+    SwipeToLoadLayout getSwipeToLoadLayout();
+
+    LinearLayoutManager getLayoutManager();
+
+    RelativeLayout getRelativeEmptyBase();
+
+    RelativeLayout getRelativeFloatBtn();
+
+    LinearLayout getLinearFloatBtnNum();
+
+    LinearLayout getLinearFloatBtnToTop();
+
+    CoordinatorLayout getCoordinatorLayout();
+
+    AppBarLayout getAppBarLayout();
+
+    LinearLayout getLinearErrorReload();
+
+    LinearLayout getLinearLoading();
+
+    Button getBtnErrorReload();
+
+    Activity getHostActivity();
+}
