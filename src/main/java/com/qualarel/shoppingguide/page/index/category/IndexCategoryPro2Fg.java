@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.dataoke.shoppingguide.app730805.R;
 import com.qualarel.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.qualarel.shoppingguide.network.RetrofitClient;
@@ -32,13 +32,12 @@ import com.qualarel.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.qualarel.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.qualarel.shoppingguide.util.common.DisplayUtil;
 import com.qualarel.shoppingguide.util.common.LogUtil;
-import com.qualarel.shoppingguide.util.intent.NetworkSettingUtil;
+import com.qualarel.shoppingguide.util.network.NetworkSettingUtil;
 import com.qualarel.shoppingguide.util.intent.SearchNavigator;
-import com.qualarel.shoppingguide.util.stat.PageStatisticsUtil;
-import com.qualarel.shoppingguide.util.stat.event.base.StatEventBuilder;
-import com.qualarel.shoppingguide.util.stat.event.base.StatReporter;
+import com.qualarel.shoppingguide.util.statistics.PageStatisticsUtil;
+import com.qualarel.shoppingguide.util.stat.event.record.StatEventBuilder;
+import com.qualarel.shoppingguide.util.stat.event.record.StatReporter;
 import com.dtk.lib_net.params.RequestParamsUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -53,7 +52,7 @@ import java.util.Map;
  * 首页- 分类Pro2
  *  左右分类tab + 整体分页
  */
-public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener, b_2 {
+public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener, OnRefreshListener {
 
     /**
      * Static so the static methods showCategories and updateAdapter can reach it. It is set in
@@ -139,7 +138,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -159,13 +158,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -176,7 +175,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void initListener() {
+    protected void initViews() {
         // Reports the click as a stat event before opening search. The tag built from its page and
         // name is passed along as the search source.
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
@@ -294,7 +293,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         ArrayList<CategoryLevel1> categoryLevel1List = new ArrayList<>();
         // The adapter starts empty and is attached at once. lazyLoad then sees a non-null adapter
         // and sends no second request, and the data arrives later through updateAdapter.
-        categoryAdapter = new CategoryLevel2FgAdapter(activity.s_(), categoryLevel1List, viewPager, "超级分类");
+        categoryAdapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categoryLevel1List, viewPager, "超级分类");
         viewPager.setAdapter(categoryAdapter);
         // Pages are separated by an 80dp margin painted white.
         viewPager.setPageMargin(DisplayUtil.dp2px(80.0));
@@ -308,7 +307,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // The request runs on a background scheduler. Results are handled on the main thread
         // because they touch views.
         RetrofitClient.getApiService("http://mapi.guide.example/").getCategoryProList(RequestParamsUtil.buildParams(map, getActivity()))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
@@ -334,7 +333,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                         showErrorView();
                         LogUtil.i("IndexCategoryProFragment_call---HTTP_ERROR->" + "异常");
                         LogUtil.e("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -362,14 +361,14 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         loadCategories();
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageStatisticsUtil.onPageStart(ae_(), "超级分类");
+        PageStatisticsUtil.onPageStart(getContext(), "超级分类");
     }
 
     @Override
@@ -379,8 +378,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         }
     }
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the bound view fields. The null checks on tvSearch and linearErrorReload depend on
         // this.
         ButterKnife.unbind(this);

@@ -23,7 +23,7 @@ import com.qualarel.shoppingguide.page.index.ddq.presenter.IndexDdqPresenterImpl
 import com.qualarel.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.qualarel.shoppingguide.ui.widget.HackyViewPager;
 import com.qualarel.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.qualarel.shoppingguide.util.log.LogUtil;
+import com.qualarel.shoppingguide.util.common.LogUtil;
 import com.qualarel.shoppingguide.util.statistics.PageStatisticsUtil;
 
 /**
@@ -90,7 +90,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
         Bundle bundle = new Bundle();
         bundle.putString("tag", hName);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -111,20 +111,20 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    public void onStartActivity(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
-    protected void setupAppBarListener() {
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+    protected void initViews() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 appBarOffset = verticalOffset;
             }
         });
-        prepared = true;
-        loadData();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
@@ -133,8 +133,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    protected void loadData() {
-        if (visible && prepared) {
+    protected void lazyLoad() {
+        if (isFragmentVisible && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null && viewpager != null) {
                     presenter.initData();
@@ -146,7 +146,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         linearFloatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
@@ -158,21 +158,21 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
-        PageStatisticsUtil.recordPage(ae_(), "");
+    protected void onInvisible() {
+        super.onInvisible();
+        PageStatisticsUtil.recordPage(getContext(), "");
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
-        if (userVisible) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isFragmentVisible) {
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -182,8 +182,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    public android.support.v4.app.h getPageFragmentManager() {
-        return r();
+    public android.support.v4.app.FragmentManager getPageFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

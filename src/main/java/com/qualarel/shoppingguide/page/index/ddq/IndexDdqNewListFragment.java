@@ -28,7 +28,7 @@ import com.qualarel.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter
 import com.qualarel.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenterImpl;
 import com.qualarel.shoppingguide.ui.fragment.base.BaseFragment;
 import com.qualarel.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.qualarel.shoppingguide.util.log.LogUtil;
+import com.qualarel.shoppingguide.util.common.LogUtil;
 import com.qualarel.shoppingguide.util.statistics.PageStatisticsUtil;
 import com.qualarel.shoppingguide.util.recycler.SpaceItemDecoration;
 
@@ -70,7 +70,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         bundle.putSerializable("page_obj", pageObj);
         bundle.putSerializable("page_index", pageIndex);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -112,7 +112,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setCurrentPosition(layoutManager.p());
+                presenter.setCurrentPosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -198,8 +198,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -210,9 +210,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     @Override
     protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        roundBean = (RushBuyRoundBean) P_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = P_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
     }
 
     @Override
@@ -220,7 +220,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(o().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
         prepared = true;
         loadData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -259,18 +259,18 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         super.onPageStart();
         if (userVisible) {
             if (roundBean == null) {
-                roundBean = (RushBuyRoundBean) P_().getSerializable("page_obj");
+                roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
-                pageIndex = P_().getInt("page_index");
+                pageIndex = getArguments().getInt("page_index");
             }
-            PageStatisticsUtil.recordPage(ae_(), "" + roundShow);
-            PageStatisticsUtil.recordPageEvent(ae_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+            PageStatisticsUtil.recordPage(getContext(), "" + roundShow);
+            PageStatisticsUtil.recordPageEvent(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -284,14 +284,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     private int pageLoadState = 0;
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onPause() {
+        super.onPause();
         pageVisible = 1;
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onResume() {
+        super.onResume();
         pageVisible = 0;
     }
 

@@ -116,11 +116,11 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     // 未登录时只跳转一次登录页
     private void ensureLogin() {
         if (loginChecked == false) {
-            if (LoginUtil.isLogin(ae_())) {
+            if (LoginUtil.isLogin(getContext())) {
                 loginChecked = true;
             } else {
-                Intent intent = new Intent(o(), UserLoginActivity.class);
-                o().startActivity(intent);
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(intent);
                 loginChecked = true;
             }
         }
@@ -132,7 +132,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         args.putString("tag", tag);
 
         IndexCollectFragment fragment = new IndexCollectFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -212,15 +212,15 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = super.a(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         //绑定代码
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -232,21 +232,21 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         tvGoodsListTitle.setText(title);
         presenter.init();
         presenter.loadData(70002);
-        loadIfReady();
+        lazyLoad();
     }
 
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new CollectPresenterImpl(this);
     }
 
 
     @Override
-    protected void loadIfReady() {
-        if (canLoad && isPrepared) {
+    protected void lazyLoad() {
+        if (isFragmentVisible && isPrepared) {
             try {
-                canLoad = true;
+                isFragmentVisible = true;
             } catch (Exception e) {
                 LogUtil.logError("IndexFragments-error-->" + e.toString());
             }
@@ -271,18 +271,18 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isViewReady) {
+        if (isPrepared) {
             presenter.loadData(70001);
             LogUtil.logInfo("IndexPersonalFragment-onVisible->");
             ensureLogin();
-            PageStatisticsUtil.recordPage(ae_(), "");
+            PageStatisticsUtil.recordPage(getContext(), "");
         }
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isViewReady) {
+        if (isPrepared) {
             LogUtil.logInfo("IndexPersonalFragment-onInvisible->");
         }
 
@@ -297,7 +297,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public Activity getActivityContext() {
-        return o();
+        return getActivity();
     }
 
     @Override
@@ -340,8 +340,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onPause() {
+        super.onPause();
         LogUtil.logInfo("IndexPersonalFragment-onPause->");
     }
 
@@ -351,9 +351,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void x_() {
-        super.x_();
-        if (isViewReady) {
+    public void onResume() {
+        super.onResume();
+        if (isPrepared) {
         }
         LogUtil.logInfo("IndexPersonalFragment-onResume->");
     }
@@ -369,8 +369,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -34,11 +34,11 @@ import com.qualarel.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.qualarel.shoppingguide.ui.widget.HackyViewPager;
 import com.qualarel.shoppingguide.ui.widget.MyGridView;
 import com.qualarel.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.qualarel.shoppingguide.util.base.DisplayUtil;
-import com.qualarel.shoppingguide.util.base.LogUtil;
-import com.qualarel.shoppingguide.util.base.LoginUtil;
+import com.qualarel.shoppingguide.util.common.DisplayUtil;
+import com.qualarel.shoppingguide.util.common.LogUtil;
+import com.qualarel.shoppingguide.util.common.LoginUtil;
 import com.qualarel.shoppingguide.util.network.NetworkSettingUtil;
-import com.qualarel.shoppingguide.util.stat.PageStatisticsUtil;
+import com.qualarel.shoppingguide.util.statistics.PageStatisticsUtil;
 import com.qualarel.shoppingguide.util.stat.event.record.StatEventBuilder;
 import com.qualarel.shoppingguide.util.stat.event.record.StatReporter;
 import com.dtk.lib_base.entity.IntentDataBean;
@@ -179,12 +179,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         statEventBuilder.setEventName("");
         statEventBuilder.setEventSource("");
         statEventBuilder.setEventAttr("normal");
-        StatReporter.recordEvent(o().getApplicationContext(),
+        StatReporter.recordEvent(getActivity().getApplicationContext(),
                 statEventBuilder.getEventType(), statEventBuilder.getEventName(), statEventBuilder.getEventSource(),
                 statEventBuilder.getEventAttr(), statEventBuilder.getEventExtra());
         String eventRoute = StatReporter.buildEventRoute(false, statEventBuilder.getEventSource(), statEventBuilder.getEventName());
-        if (LoginUtil.isLogin(ae_())) {   //已登录
-            Intent i = new Intent(ae_(), MessageActivity.class);
+        if (LoginUtil.isLogin(getContext())) {   //已登录
+            Intent i = new Intent(getContext(), MessageActivity.class);
             IntentDataBean bean = new IntentDataBean();
             bean.setEventRoute(eventRoute);
             Bundle bundle = new Bundle();
@@ -192,7 +192,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             i.putExtras(bundle);
             activity.startActivity(i);
         } else {   //未登录
-            Intent i = new Intent(ae_(), UserLoginActivity.class);
+            Intent i = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(i);
         }
     }
@@ -208,17 +208,17 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         statEventBuilder.setEventName("");
         statEventBuilder.setEventSource("");
         statEventBuilder.setEventAttr("normal");
-        StatReporter.recordEvent(o().getApplicationContext(),
+        StatReporter.recordEvent(getActivity().getApplicationContext(),
                 statEventBuilder.getEventType(), statEventBuilder.getEventName(), statEventBuilder.getEventSource(),
                 statEventBuilder.getEventAttr(), statEventBuilder.getEventExtra());
         StatReporter.buildEventRoute(false,
                 statEventBuilder.getEventSource(), statEventBuilder.getEventName());
 
-        if (LoginUtil.isLogin(ae_())) {   //已登录
-            Intent i = new Intent(ae_(), SignInActivity.class);
+        if (LoginUtil.isLogin(getContext())) {   //已登录
+            Intent i = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(i);
         } else {   //未登录
-            Intent i = new Intent(ae_(), UserLoginActivity.class);
+            Intent i = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(i);
         }
 
@@ -380,13 +380,13 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onLoadData() {
+    protected void lazyLoad() {
 
     }
 
     @Override
     protected void initViews() {
-        frame_index_home_tab_base.addView(LayoutInflater.from(o()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         categoryTabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         categoryTabLayout.setTabTextSizes(14.0F, 14.0F);
         int scrollOffset = - DisplayUtil.dpToPx(28.0);
@@ -444,10 +444,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             @Override
             public void onPageSelected(int i) {
                 if (i == 0) {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     applyNorAlpha1(0.0f);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     applyNorAlpha1(1.0f);
                 }
             }
@@ -481,7 +481,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexHomePresenter(this);
     }
     @Override
@@ -518,7 +518,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetworkSettingUtil.openNetworkSetting(o());
+                NetworkSettingUtil.openNetworkSetting(getActivity());
             }
         });
     }
@@ -543,7 +543,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
         //获取顶部状态条的高度
         topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
@@ -598,7 +598,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageStatisticsUtil.recordPage(ae_(), "");
+        PageStatisticsUtil.recordPage(getContext(), "");
         try {
             presenter.refreshSignInfo();
             presenter.showNewsPopup();

@@ -108,7 +108,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", pageTag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -158,8 +158,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public android.support.v4.app.h getSupportFragmentManager() {
-        return r();
+    public android.support.v4.app.FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initViews() {
         // 头部有个 tabLayout 的基类
-        indicatorBase.addView(LayoutInflater.from(o()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
 
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14f, 14f);
@@ -234,7 +234,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         totalNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
         // 仅在 AppBarLayout 完全展开时允许下拉刷新
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 IndexNineNewFragment.verticalOffset = verticalOffset;
@@ -248,7 +248,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
 
         isPrepared = true;
-        loadData();
+        lazyLoad();
         bindNetErrorClick();
 
     }
@@ -262,14 +262,14 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetworkSettingUtil.openSetting(o());
+                NetworkSettingUtil.openSetting(getActivity());
             }
         });
     }
 
     @Override
-    protected void loadData() {
-        if (isVisibleToUser && isPrepared) {
+    protected void lazyLoad() {
+        if (isFragmentVisible && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
                     presenter.loadData(70002);
@@ -284,7 +284,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         this.rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
 
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
@@ -299,7 +299,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void trackPageView() {
         super.trackPageView();
-        PageStatisticsUtil.trackPage(ae_(), "");
+        PageStatisticsUtil.trackPage(getContext(), "");
     }
 
     @Override

@@ -1,6 +1,9 @@
 package com.qualarel.shoppingguide.page.index.nine;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -72,6 +75,15 @@ public class NineGatherGoodsListActivity extends BaseActivity implements NineGat
     private NineGatherPresenter presenter;
 
     private String title = "Title";
+
+    /** Opens the goods list of a tag, or of a url that names its tag (and title) in its query. */
+    public static void open(Context context, String title, String tag, String url) {
+        Intent intent = new Intent(context, NineGatherGoodsListActivity.class);
+        intent.putExtra("intent_title", title == null && url != null ? Uri.parse(url).getQueryParameter("title") : title);
+        intent.putExtra("intent_tag", tag);
+        intent.putExtra("intent_url", url);
+        context.startActivity(intent);
+    }
 
     @Override
     public void initView(Bundle savedInstanceState) {

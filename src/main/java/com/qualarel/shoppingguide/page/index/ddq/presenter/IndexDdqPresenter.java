@@ -1,0 +1,9 @@
+package com.qualarel.shoppingguide.page.index.ddq.presenter;
+
+/**
+ * Loads the rush-buy rounds.
+ */
+public interface IndexDdqPresenter {
+
+    void initData();
+}
