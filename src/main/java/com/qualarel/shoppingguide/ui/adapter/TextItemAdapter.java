@@ -30,6 +30,7 @@ public class TextItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         label.setGravity(Gravity.CENTER);
         label.setMinWidth(DisplayUtil.dp2px(72));
         label.setMinHeight(DisplayUtil.dp2px(40));
+        label.setPadding(DisplayUtil.dp2px(8), 0, DisplayUtil.dp2px(8), 0);
         label.setTextColor(0xFF333333);
         return new RecyclerView.ViewHolder(label) {
         };
