@@ -2,16 +2,29 @@ package com.qualarel.shoppingguide;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dataoke.shoppingguide.app730805.R;
+import com.qualarel.shoppingguide.page.index.IndexActivity;
 
 import com.qualarel.shoppingguide.network.RetrofitClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -25,6 +38,7 @@ import stub.api.ApiServer;
 public abstract class ApiTestBase {
 
     protected ApiServer server;
+    protected IndexActivity activity;
     protected File dataFile;
 
     @Before
@@ -43,7 +57,41 @@ public abstract class ApiTestBase {
         System.clearProperty(RetrofitClient.BASE_URL_PROPERTY);
     }
 
+    protected void restartServer() throws Exception {
+        server = new ApiServer(dataFile, URI.create(System.getProperty(RetrofitClient.BASE_URL_PROPERTY)).getPort());
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the launcher and shows the tab; answers that tab's page view. */
+    protected View startOnTab(int tab) {
+        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        idle();
+        ((ViewGroup) activity.findViewById(R.id.index_tabs)).getChildAt(tab).performClick();
+        idle();
+        ViewPager pager = activity.findViewById(R.id.index_viewpager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static void pullDown(View view) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x, 400, 0));
+        idle();
+    }
+
+    /** Rewrites the data file the server reads on each request. */
+    protected void editData(String from, String to) throws Exception {
+        String data = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
+        Files.write(dataFile.toPath(), data.replace(from, to).getBytes(StandardCharsets.UTF_8));
     }
 }
