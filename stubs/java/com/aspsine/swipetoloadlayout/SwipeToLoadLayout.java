@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 public class SwipeToLoadLayout extends FrameLayout {
 
     private OnRefreshListener onRefreshListener;
+    private OnTouchListener onTouchListener;
     private boolean refreshEnabled = true;
     private boolean refreshing;
     private final int threshold;
@@ -49,6 +50,17 @@ public class SwipeToLoadLayout extends FrameLayout {
     private boolean canPull() {
         View target = findViewById(getResources().getIdentifier("swipe_target", "id", getContext().getPackageName()));
         return refreshEnabled && !refreshing && (target == null || !target.canScrollVertically(-1));
+    }
+
+    /** The touch listener sees every touch of the layout, also those its child handles. */
+    @Override
+    public void setOnTouchListener(OnTouchListener listener) {
+        onTouchListener = listener;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return onTouchListener != null && onTouchListener.onTouch(this, ev) || super.dispatchTouchEvent(ev);
     }
 
     @Override

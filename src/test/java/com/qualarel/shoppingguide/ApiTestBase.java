@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.URI;
@@ -38,6 +39,7 @@ import stub.api.ApiServer;
 public abstract class ApiTestBase {
 
     protected ApiServer server;
+    protected ActivityController<IndexActivity> controller;
     protected IndexActivity activity;
     protected File dataFile;
 
@@ -67,7 +69,8 @@ public abstract class ApiTestBase {
 
     /** Starts the launcher and shows the tab; answers that tab's page view. */
     protected View startOnTab(int tab) {
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
         idle();
         ((ViewGroup) activity.findViewById(R.id.index_tabs)).getChildAt(tab).performClick();
         idle();
