@@ -121,4 +121,18 @@ public class HomePageTest extends ApiTestBase {
         assertEquals(NineGatherGoodsListActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("美妆", goods.getStringExtra("intent_title"));
     }
+
+    @Test
+    public void aFailedCategoryLoadShowsTheErrorBaseAndReloadLoadsAgain() throws Exception {
+        server.stop();
+        View page = startOnTab(0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.linear_net_error_reload).getVisibility());
+        page.findViewById(R.id.tv_net_error_go_net_setting).performClick();
+        assertEquals(android.provider.Settings.ACTION_WIRELESS_SETTINGS, nextStarted().getAction());
+        restartServer();
+        page.findViewById(R.id.btn_net_error_reload).performClick();
+        idle();
+        assertEquals(View.GONE, page.findViewById(R.id.linear_net_error_reload).getVisibility());
+        assertEquals(3, ((CustomTabLayout) page.findViewById(R.id.index_home_custom_tab)).getTabCount());
+    }
 }
