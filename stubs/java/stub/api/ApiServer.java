@@ -52,8 +52,13 @@ public class ApiServer implements HttpHandler {
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
-        if (path.startsWith("/img/")) {
-            body = Files.readAllBytes(new File(dataFile.getAbsoluteFile().getParentFile(), new File(path).getName()).toPath());
+        File image = new File(dataFile.getAbsoluteFile().getParentFile(), new File(path).getName());
+        if (path.startsWith("/img/") && !image.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        } else if (path.startsWith("/img/")) {
+            body = Files.readAllBytes(image.toPath());
         } else {
             body = answer(query(exchange.getRequestURI().getRawQuery())).toString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

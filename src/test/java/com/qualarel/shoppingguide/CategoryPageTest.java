@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app730805.R;
+import com.qualarel.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.qualarel.shoppingguide.page.index.category.widget.vertical.DummyViewPager;
 import com.qualarel.shoppingguide.page.index.category.widget.verticaltablayout.TabView;
 import com.qualarel.shoppingguide.page.index.category.widget.verticaltablayout.VerticalTabLayout;
@@ -71,5 +74,17 @@ public class CategoryPageTest extends ApiTestBase {
         idle();
         assertEquals(View.GONE, page.findViewById(R.id.linear_net_error_reload).getVisibility());
         assertEquals(3, ((VerticalTabLayout) page.findViewById(R.id.tab_layout_category_level1)).getTabCount());
+    }
+
+    @Test
+    public void onRefreshLoadsTheTreeAgainAtTheSplitWithoutImages() throws Exception {
+        View page = startOnTab(1);
+        editData("{\"name\": \"女装\"", "{\"name\": \"家居\"}, {\"name\": \"女装\"");
+        editData("\"image\": \"http://127.0.0.1:1/img/food.png\", ", "");
+        ((IndexCategoryPro2Fg) ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.index_viewpager)).getAdapter()).getItem(1)).onRefresh();
+        idle();
+        VerticalTabLayout tabs = page.findViewById(R.id.tab_layout_category_level1);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals(0.25f, ((LinearLayout.LayoutParams) tabs.getLayoutParams()).weight, 0.001);
     }
 }
