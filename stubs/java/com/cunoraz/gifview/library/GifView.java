@@ -8,18 +8,11 @@ import android.widget.ImageView;
 /** Shows the GIF resource given. */
 public class GifView extends ImageView {
 
-    private int gifResource;
-
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setGifResource(int resId) {
-        gifResource = resId;
         setImageResource(resId);
-    }
-
-    public int getGifResource() {
-        return gifResource;
     }
 }

@@ -187,10 +187,6 @@ public class IndexHomePresenter {
                 }, logError("notice"));
     }
 
-    public AlertDialog getNewsDialog() {
-        return newsDialog;
-    }
-
     public void onPageHidden() {
         if (newsDialog != null && newsDialog.isShowing()) {
             newsDialog.dismiss();

@@ -58,10 +58,6 @@ public class VerticalTabLayout extends ScrollView {
         return (VerticalTabItemView) tabStrip.getChildAt(position);
     }
 
-    public int getSelectedTabPosition() {
-        return selected;
-    }
-
     public void setTabAdapter(TabAdapter adapter) {
         tabStrip.removeAllViews();
         selected = -1;
