@@ -2,6 +2,7 @@ package com.qualarel.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -113,6 +114,7 @@ public class HomePageTest extends ApiTestBase {
         controller.newIntent(push);
         idle();
         assertEquals(0, pager.getCurrentItem());
+        assertNull(nextStarted());
 
         bean.setType(6);
         bean.setUrl("http://mapi.guide.example/goods?tag=beauty&title=" + Uri.encode("美妆"));
@@ -120,6 +122,7 @@ public class HomePageTest extends ApiTestBase {
         Intent goods = nextStarted();
         assertEquals(NineGatherGoodsListActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("美妆", goods.getStringExtra("intent_title"));
+        assertNull(nextStarted());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.qualarel.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -59,11 +60,13 @@ public class NinePageTest extends ApiTestBase {
         assertEquals(3, ((RecyclerView) page.findViewById(R.id.recycler_nine_new_top_navigation)).getAdapter().getItemCount());
 
         IntentDataBean bean = new IntentDataBean();
+        bean.setType(6);
         bean.setUrl("http://mapi.guide.example/goods?tag=nine_best&title=best");
         controller.newIntent(new Intent().putExtra("INTENT_FROM_TYPE", "push").putExtra("intentBean", bean));
         Intent list = nextStarted();
         assertEquals(NineGatherGoodsListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(bean.getUrl(), list.getStringExtra("intent_url"));
+        assertNull(nextStarted());
     }
 
     @Test

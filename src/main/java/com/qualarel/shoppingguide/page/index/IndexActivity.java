@@ -21,7 +21,7 @@ import com.qualarel.shoppingguide.ui.fragment.base.BaseChildFragment;
 
 /**
  * The launcher: the five index pages in a pager under a row of five tabs. Keys go to the shown page
- * first; push intents go to the home and nine pages.
+ * first; push intents go to the page shown.
  */
 public class IndexActivity extends AppCompatActivity {
 
@@ -94,7 +94,6 @@ public class IndexActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        pages[0].onNewIntent(intent);
-        pages[3].onNewIntent(intent);
+        pages[viewPager.getCurrentItem()].onNewIntent(intent);
     }
 }
