@@ -1,5 +1,6 @@
 package com.qualarel.shoppingguide;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -7,9 +8,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app730805.R;
 import com.qualarel.shoppingguide.page.index.IndexActivity;
@@ -90,6 +94,26 @@ public abstract class ApiTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, 400, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x, 400, 0));
         idle();
+    }
+
+    /** Adds thirty goods, enough to scroll, to the home tab "today", the nine tab "nine_best" and round r10. */
+    protected void addThirtyGoods() throws Exception {
+        StringBuilder goods = new StringBuilder("\"goods\": [");
+        for (int i = 0; i < 30; i++) {
+            goods.append("{\"id\": \"m").append(i).append("\", \"title\": \"纸巾\", \"price\": \"1\", \"tags\": [\"today\", \"nine_best\"], \"round\": \"r10\"}, ");
+        }
+        editData("\"goods\": [", goods.toString());
+    }
+
+    /** Scrolls the list: the float button shows its numbers, and its to-top part brings the list back. */
+    protected static void scrollAndBackToTop(RecyclerView list, View floatButton) {
+        list.scrollBy(0, 2000);
+        idle();
+        assertEquals(View.VISIBLE, floatButton.getVisibility());
+        assertEquals("32", ((TextView) floatButton.findViewById(R.id.tv_float_btn_num_total)).getText());
+        floatButton.findViewById(R.id.linear_float_btn_to_top).performClick();
+        idle();
+        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     /** Rewrites the data file the server reads on each request. */

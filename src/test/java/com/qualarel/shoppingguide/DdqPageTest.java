@@ -69,6 +69,16 @@ public class DdqPageTest extends ApiTestBase {
     }
 
     @Test
+    public void theFloatButtonsToTopActsOnTheRoundShownAfterAnotherWasVisited() throws Exception {
+        addThirtyGoods();
+        View page = startOnTab(2);
+        pager = page.findViewById(R.id.viewpager);
+        round(1);
+        View first = round(0);
+        scrollAndBackToTop((RecyclerView) first.findViewById(R.id.swipe_target), page.findViewById(R.id.relative_float_btn));
+    }
+
+    @Test
     public void aFailedLoadShowsTheErrorPanelAndReloadLoadsTheRounds() throws Exception {
         server.stop();
         View page = startOnTab(2);

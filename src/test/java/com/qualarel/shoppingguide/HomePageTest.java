@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -123,6 +125,17 @@ public class HomePageTest extends ApiTestBase {
         assertEquals(NineGatherGoodsListActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("美妆", goods.getStringExtra("intent_title"));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void scrollingAHomeOrNineTabPageShowsItsFloatButtonAndToTopGoesBack() throws Exception {
+        addThirtyGoods();
+        for (int tab : new int[] {0, 3}) {
+            View page = startOnTab(tab);
+            ViewPager pager = page.findViewById(R.id.viewpager);
+            View first = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+            scrollAndBackToTop((RecyclerView) first.findViewById(R.id.recycler_goods), page.findViewById(R.id.relative_float_btn));
+        }
     }
 
     @Test

@@ -12,9 +12,12 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app730805.R;
 import com.qualarel.shoppingguide.model.GoodsBean;
 import com.qualarel.shoppingguide.network.RetrofitClient;
+import com.qualarel.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.qualarel.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.qualarel.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.qualarel.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.qualarel.shoppingguide.util.common.LogUtil;
+import com.qualarel.shoppingguide.util.recycler.FloatButtonHelper;
 
 import java.util.List;
 
@@ -22,7 +25,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * A tab page of the home and nine pages: the goods of its tag, loaded once it is shown; a push intent
- * handed to it loads them again.
+ * handed to it loads them again. Scrolling it drives its parent page's float button.
  */
 public class GoodsListFragment extends BaseChildFragment {
 
@@ -46,7 +49,20 @@ public class GoodsListFragment extends BaseChildFragment {
         tvEmpty = (TextView) rootView.findViewById(R.id.tv_goods_empty);
         recyclerGoods.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerGoods.setAdapter(adapter);
+        FloatButtonHelper.showOnScroll(recyclerGoods, floatButton());
         isPrepared = true;
+    }
+
+    /** The float button of the parent page, which its tab pages share. */
+    private View floatButton() {
+        return getParentFragment() instanceof IndexHomeNewFragment ? IndexHomeNewFragment.getFloatButtonBase()
+                : IndexNineNewFragment.getFloatBtnLayout();
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        FloatButtonHelper.bindToTop(recyclerGoods, floatButton(), null);
     }
 
     public GoodsListAdapter getAdapter() {

@@ -14,6 +14,11 @@ import com.dataoke.shoppingguide.app730805.R;
 public class FloatButtonHelper {
 
     public static void bind(final RecyclerView list, final View floatButton, final Runnable onToTop) {
+        showOnScroll(list, floatButton);
+        bindToTop(list, floatButton, onToTop);
+    }
+
+    public static void showOnScroll(RecyclerView list, final View floatButton) {
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -23,6 +28,10 @@ public class FloatButtonHelper {
                         layoutManager.findFirstVisibleItemPosition() > 0);
             }
         });
+    }
+
+    /** Points the to-top part at this list: pages that share one float button call it when shown. */
+    public static void bindToTop(final RecyclerView list, final View floatButton, final Runnable onToTop) {
         floatButton.findViewById(R.id.linear_float_btn_to_top).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

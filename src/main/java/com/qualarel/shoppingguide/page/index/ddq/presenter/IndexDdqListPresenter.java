@@ -10,5 +10,6 @@ public interface IndexDdqListPresenter {
     /** 70004 first load, 70001 pull refresh. */
     void loadData(int loadType);
 
+    /** The round is shown: its float button shows this position, and its to-top acts on this round. */
     void setCurrentPosition(int position);
 }

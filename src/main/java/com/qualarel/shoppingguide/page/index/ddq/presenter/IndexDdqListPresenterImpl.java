@@ -30,12 +30,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
     @Override
     public void initData() {
         view.getRecyclerGoodsList().setAdapter(adapter);
-        FloatButtonHelper.bind(view.getRecyclerGoodsList(), view.getRelativeFloatBtn(), new Runnable() {
-            @Override
-            public void run() {
-                view.getAppBarLayout().setExpanded(true, true);
-            }
-        });
+        FloatButtonHelper.showOnScroll(view.getRecyclerGoodsList(), view.getRelativeFloatBtn());
         view.getLinearErrorReload().findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,6 +77,12 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
 
     @Override
     public void setCurrentPosition(int position) {
+        FloatButtonHelper.bindToTop(view.getRecyclerGoodsList(), view.getRelativeFloatBtn(), new Runnable() {
+            @Override
+            public void run() {
+                view.getAppBarLayout().setExpanded(true, true);
+            }
+        });
         FloatButtonHelper.show(view.getRelativeFloatBtn(), position, adapter.getItemCount(), position > 1);
     }
 }
