@@ -2,13 +2,17 @@ package com.qualarel.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app730805.R;
 import com.qualarel.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.qualarel.shoppingguide.ui.adapter.GoodsListAdapter;
@@ -65,7 +69,15 @@ public class DdqPageTest extends ApiTestBase {
         IndexDdqNewFragment.appBarOffset = 0;
         pullDown(first.findViewById(R.id.swipeToLoadLayout));
         assertEquals(3, goods(first).getItemCount());
-        assertFalse(((com.aspsine.swipetoloadlayout.SwipeToLoadLayout) first.findViewById(R.id.swipeToLoadLayout)).isRefreshing());
+        SwipeToLoadLayout swipe = first.findViewById(R.id.swipeToLoadLayout);
+        assertFalse(swipe.isRefreshing());
+
+        // A drag up that starts below where the last drag ended neither expands the bar nor stops refresh.
+        IndexDdqNewFragment.appBarOffset = -50;
+        long time = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 600, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 10, 500, 0));
+        assertTrue(swipe.isRefreshEnabled());
     }
 
     @Test

@@ -40,6 +40,7 @@ import com.qualarel.shoppingguide.util.stat.event.record.StatReporter;
 import com.dtk.lib_net.params.RequestParamsUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,7 +57,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     /**
      * Static so the static methods showCategories and updateAdapter can reach it. It is set in
-     * initView, so those methods need initView to have run first.
+     * initView and cleared in onDestroyView, so those methods need the view to be there.
      */
     static FragmentActivity activity;
     @Bind(R.id.btn_net_error_reload)
@@ -82,11 +83,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     /**
      * These are static and shared by every instance. Each initView overwrites them with the newest
-     * fragment's views, and showCategories and updateAdapter act on whichever was set last.
+     * fragment's views, and showCategories and updateAdapter act on whichever was set last;
+     * onDestroyView clears them.
      */
     static VerticalTabLayout tabLayout;
     static DummyViewPager viewPager;
     static CategoryLevel2FgAdapter categoryAdapter;
+    private Disposable categoryRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -306,7 +309,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         map.put("r", "list/cates");
         // The request runs on a background scheduler. Results are handled on the main thread
         // because they touch views.
-        RetrofitClient.getApiService("http://mapi.guide.example/").getCategoryProList(RequestParamsUtil.buildParams(map, getActivity()))
+        categoryRequest = RetrofitClient.getApiService("http://mapi.guide.example/").getCategoryProList(RequestParamsUtil.buildParams(map, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
@@ -354,7 +357,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     public static void updateAdapter(java.util.List<CategoryLevel1> categoryLevel1List) {
-        // No-op until loadCategories has created the adapter.
+        // No-op until loadCategories has created the adapter, and after the view is destroyed.
         if (categoryAdapter != null) {
             categoryAdapter.setData(categoryLevel1List);
         }
@@ -381,7 +384,14 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     public void onDestroyView() {
         super.onDestroyView();
         // Nulls the bound view fields. The null checks on tvSearch and linearErrorReload depend on
-        // this.
+        // this. The request in flight and the static views and activity go with the view.
         ButterKnife.unbind(this);
+        if (categoryRequest != null) {
+            categoryRequest.dispose();
+        }
+        activity = null;
+        tabLayout = null;
+        viewPager = null;
+        categoryAdapter = null;
     }
 }

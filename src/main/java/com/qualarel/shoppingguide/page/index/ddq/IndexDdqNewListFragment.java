@@ -233,6 +233,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                 int offsetX = 0;
                 int offsetY = 0;
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        lastX = currentX;
+                        lastY = currentY;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         offsetX = currentX - lastX;
                         offsetY = currentY - lastY;

@@ -635,7 +635,22 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         ButterKnife.unbind(this);
         HomeStatusHolder.setStatus("-1");
         homeReady = false;
+        // The static views go with the view, so that they keep no destroyed activity.
+        bannerBackground = norBackground = norBackground1 = norBackground2 = snapTopLine = snapBottomLine = categoryPopClose = null;
+        pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = strategyBase = categoryPopBase = null;
+        categoryPickRemind = floatNumBase = floatToTopBase = floatAdBase = null;
+        floatNumCurrent = floatNumTotal = null;
+        categoryGrid = null;
+        viewPager = null;
+        categoryPickPic = null;
+        floatButtonBase = null;
         LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter = null;
     }
 
     @Override

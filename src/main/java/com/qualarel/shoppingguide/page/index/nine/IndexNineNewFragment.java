@@ -35,7 +35,7 @@ import com.dtk.lib_base.entity.IntentDataBean;
 
 public class IndexNineNewFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, IndexNineView {
 
-    private static IndexNineNewPresenter presenter;
+    private IndexNineNewPresenter presenter;
 
     @Bind(R.id.recycler_nine_new_top_navigation)
     RecyclerView recyclerNineNewNavigation;
@@ -171,6 +171,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The static views go with the view, so that they keep no destroyed activity.
+        swipeLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtnLayout = null;
+        floatBtnNumLayout = floatBtnToTopLayout = null;
+        currentNumText = totalNumText = null;
     }
 
     @Override
@@ -275,6 +282,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
                     presenter.loadData(70002);
                 }
             } catch (Exception e) {
+                LogUtil.e("IndexFragments-error-->" + e.toString());
             }
         }
     }

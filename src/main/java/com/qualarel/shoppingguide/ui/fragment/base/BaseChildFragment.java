@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseChildFragment extends Fragment {
 
-    /** The hosting activity, static so that the pages' static methods can reach it. */
+    /** The hosting activity, static so that the pages' static methods can reach it; cleared when it finishes. */
     protected static FragmentActivity activity;
     protected View rootView;
     protected boolean isFragmentVisible;
@@ -48,6 +48,15 @@ public abstract class BaseChildFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         rootView = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A finishing activity is let go; a page that only leaves its pager keeps it for the others.
+        if (getActivity().isFinishing()) {
+            activity = null;
+        }
     }
 
     @Override
