@@ -86,9 +86,9 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     //presenter
     private IndexDdqPresenter presenter;
 
-    public static IndexDdqNewFragment newInstance(String hName) {
+    public static IndexDdqNewFragment newInstance(String tag) {
         Bundle bundle = new Bundle();
-        bundle.putString("tag", hName);
+        bundle.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
         fragment.setArguments(bundle);
         return fragment;

@@ -31,7 +31,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements NineGat
     TextView tvGoodsListTitle;
 
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
 
     @Bind(R.id.swipe_target)
     RecyclerView recyclerGoodsList;
@@ -92,7 +92,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements NineGat
 
         // 刷新更多的监听
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        linearRightBack.setOnClickListener(this);
+        linearLeftBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
         bindNetErrorClick();
 
