@@ -16,8 +16,4 @@ public class DisplayUtil {
     public static int dp2px(double dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5);
     }
-
-    public static int dpToPx(double dp) {
-        return dp2px(dp);
-    }
 }

@@ -3,7 +3,7 @@ package com.qualarel.shoppingguide.util.common;
 import android.util.Log;
 
 /**
- * The app's log, under the names its callers use.
+ * The app's log.
  */
 public class LogUtil {
 
@@ -13,27 +13,11 @@ public class LogUtil {
         Log.i(TAG, msg);
     }
 
-    public static void i(String msg) {
-        log(msg);
-    }
-
-    public static void logInfo(String msg) {
-        log(msg);
-    }
-
     public static void debug(String msg) {
         Log.d(TAG, msg);
     }
 
     public static void e(String msg) {
         Log.e(TAG, msg);
-    }
-
-    public static void error(String msg) {
-        e(msg);
-    }
-
-    public static void logError(String msg) {
-        e(msg);
     }
 }

@@ -12,8 +12,4 @@ public class NetworkSettingUtil {
     public static void openSetting(Context context) {
         context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
     }
-
-    public static void openNetworkSetting(Context context) {
-        openSetting(context);
-    }
 }

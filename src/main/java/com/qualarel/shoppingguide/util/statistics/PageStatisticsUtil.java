@@ -13,14 +13,6 @@ public class PageStatisticsUtil {
         LogUtil.log("page_view page=" + page);
     }
 
-    public static void trackPage(Context context, String page) {
-        recordPage(context, page);
-    }
-
-    public static void onPageStart(Context context, String page) {
-        recordPage(context, page);
-    }
-
     public static void recordPageEvent(Context context, String position, String type, String name, String page) {
         LogUtil.log("page_event position=" + position + " type=" + type + " name=" + name + " page=" + page);
     }

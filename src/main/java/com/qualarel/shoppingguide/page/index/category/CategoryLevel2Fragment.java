@@ -42,9 +42,9 @@ public class CategoryLevel2Fragment extends Fragment {
                 StatEventBuilder eventBuilder = new StatEventBuilder();
                 eventBuilder.setEventType("click");
                 eventBuilder.setEventName(child.getName());
-                eventBuilder.setEventPage(pageName);
-                StatReporter.reportEvent(getContext(), eventBuilder.getEventType(), eventBuilder.getEventName(),
-                        eventBuilder.getEventPage(), eventBuilder.getEventMode(), eventBuilder.getEventExtra());
+                eventBuilder.setEventSource(pageName);
+                StatReporter.recordEvent(getContext(), eventBuilder.getEventType(), eventBuilder.getEventName(),
+                        eventBuilder.getEventSource(), eventBuilder.getEventAttr(), eventBuilder.getEventExtra());
                 NineGatherGoodsListActivity.open(getActivity(), child.getName(), child.getTag(), null);
             }
         });

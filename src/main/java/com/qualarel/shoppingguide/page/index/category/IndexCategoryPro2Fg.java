@@ -188,10 +188,10 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                 StatEventBuilder eventBuilder = new StatEventBuilder();
                 eventBuilder.setEventType("click");
                 eventBuilder.setEventName("超级分类搜索");
-                eventBuilder.setEventPage("超级分类");
-                eventBuilder.setEventMode("normal");
-                StatReporter.reportEvent(activity.getApplicationContext(), eventBuilder.getEventType(), eventBuilder.getEventName(), eventBuilder.getEventPage(), eventBuilder.getEventMode(), eventBuilder.getEventExtra());
-                String param = StatReporter.buildEventTag(false, eventBuilder.getEventPage(), eventBuilder.getEventName());
+                eventBuilder.setEventSource("超级分类");
+                eventBuilder.setEventAttr("normal");
+                StatReporter.recordEvent(activity.getApplicationContext(), eventBuilder.getEventType(), eventBuilder.getEventName(), eventBuilder.getEventSource(), eventBuilder.getEventAttr(), eventBuilder.getEventExtra());
+                String param = StatReporter.buildEventRoute(false, eventBuilder.getEventSource(), eventBuilder.getEventName());
                 SearchNavigator.toSearch(activity, "intent_search_from_normal_start", param, hotSearchItem);
             }
         });
@@ -209,7 +209,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetworkSettingUtil.openNetworkSetting(getActivity());
+                NetworkSettingUtil.openSetting(getActivity());
             }
         });
     }
@@ -240,7 +240,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // Null before binding and after unbind, so nothing is done then.
         if (tvSearch != null) {
             java.util.List<Goods_Search_Hot_New> hotSearchList = IndexHomePresenter.hotSearchList;
-            LogUtil.i("IndexCategoryPro2Fg-hotSearchList-->" + hotSearchList.size());
+            LogUtil.log("IndexCategoryPro2Fg-hotSearchList-->" + hotSearchList.size());
             hotSearchItem = new Goods_Search_Hot_New();
             // The last entry with assign 1 wins. If none has it, the empty item is kept and the
             // label falls back to "搜索".
@@ -315,7 +315,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
                     public void accept(ResponseCategoryProNew categoryBackEntity) {
-                        LogUtil.i("IndexCategoryProFragment--call---->" + categoryBackEntity.getStatus());
+                        LogUtil.log("IndexCategoryProFragment--call---->" + categoryBackEntity.getStatus());
                         if (categoryBackEntity != null) {
                             java.util.List<CategoryLevel1> categoryLevel1List = new java.util.ArrayList<>();
                             categoryLevel1List = categoryBackEntity.getData();
@@ -334,7 +334,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                     public void accept(Throwable throwable) {
                         // Any request error hides the loader and offers a retry.
                         showErrorView();
-                        LogUtil.i("IndexCategoryProFragment_call---HTTP_ERROR->" + "异常");
+                        LogUtil.log("IndexCategoryProFragment_call---HTTP_ERROR->" + "异常");
                         LogUtil.e("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
                         throwable.printStackTrace();
                     }
@@ -371,7 +371,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageStatisticsUtil.onPageStart(getContext(), "超级分类");
+        PageStatisticsUtil.recordPage(getContext(), "超级分类");
     }
 
     @Override

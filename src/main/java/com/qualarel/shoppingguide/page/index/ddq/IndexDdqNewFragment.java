@@ -140,7 +140,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
                     presenter.initData();
                 }
             } catch (Exception e) {
-                LogUtil.error("IndexFragments-error-->" + e.toString());
+                LogUtil.e("IndexFragments-error-->" + e.toString());
             }
         }
     }

@@ -248,7 +248,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             try {
                 isFragmentVisible = true;
             } catch (Exception e) {
-                LogUtil.logError("IndexFragments-error-->" + e.toString());
+                LogUtil.e("IndexFragments-error-->" + e.toString());
             }
 
         }
@@ -273,7 +273,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         super.onVisible();
         if (isPrepared) {
             presenter.loadData(70001);
-            LogUtil.logInfo("IndexPersonalFragment-onVisible->");
+            LogUtil.log("IndexPersonalFragment-onVisible->");
             ensureLogin();
             PageStatisticsUtil.recordPage(getContext(), "");
         }
@@ -283,7 +283,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onInvisible() {
         super.onInvisible();
         if (isPrepared) {
-            LogUtil.logInfo("IndexPersonalFragment-onInvisible->");
+            LogUtil.log("IndexPersonalFragment-onInvisible->");
         }
 
     }
@@ -342,7 +342,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.logInfo("IndexPersonalFragment-onPause->");
+        LogUtil.log("IndexPersonalFragment-onPause->");
     }
 
     @Override
@@ -355,7 +355,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         super.onResume();
         if (isPrepared) {
         }
-        LogUtil.logInfo("IndexPersonalFragment-onResume->");
+        LogUtil.log("IndexPersonalFragment-onResume->");
     }
 
     @Override

@@ -388,8 +388,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     protected void initViews() {
         frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         categoryTabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
-        categoryTabLayout.setTabTextSizes(14.0F, 14.0F);
-        int scrollOffset = - DisplayUtil.dpToPx(28.0);
+        categoryTabLayout.setTabTextSize(14.0F, 14.0F);
+        int scrollOffset = - DisplayUtil.dp2px(28.0);
         categoryTabLayout.setScrollOffset(scrollOffset);
         presenter.loadCategories();
         presenter.loadBanner();
@@ -518,7 +518,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetworkSettingUtil.openNetworkSetting(getActivity());
+                NetworkSettingUtil.openSetting(getActivity());
             }
         });
     }

@@ -307,7 +307,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void trackPageView() {
         super.trackPageView();
-        PageStatisticsUtil.trackPage(getContext(), "");
+        PageStatisticsUtil.recordPage(getContext(), "");
     }
 
     @Override

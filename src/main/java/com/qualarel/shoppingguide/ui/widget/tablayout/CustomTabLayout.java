@@ -34,13 +34,9 @@ public class CustomTabLayout extends HorizontalScrollView {
         addView(tabsContainer);
     }
 
-    public void setTabTextSizes(float selectedSize, float normalSize) {
+    public void setTabTextSize(float selectedSize, float normalSize) {
         selectedTextSize = selectedSize;
         normalTextSize = normalSize;
-    }
-
-    public void setTabTextSize(float selectedSize, float normalSize) {
-        setTabTextSizes(selectedSize, normalSize);
     }
 
     public void setScrollOffset(int scrollOffset) {

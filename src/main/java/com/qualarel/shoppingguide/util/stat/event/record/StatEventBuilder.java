@@ -1,14 +1,14 @@
 package com.qualarel.shoppingguide.util.stat.event.record;
 
 /**
- * The fields of one click event. The page is also called its source, the mode its attr.
+ * The fields of one click event.
  */
 public class StatEventBuilder {
 
     private String eventType = "";
     private String eventName = "";
-    private String eventPage = "";
-    private String eventMode = "";
+    private String eventSource = "";
+    private String eventAttr = "";
     private String eventExtra = "";
 
     public String getEventType() {
@@ -27,36 +27,20 @@ public class StatEventBuilder {
         this.eventName = eventName;
     }
 
-    public String getEventPage() {
-        return eventPage;
-    }
-
-    public void setEventPage(String eventPage) {
-        this.eventPage = eventPage;
-    }
-
     public String getEventSource() {
-        return eventPage;
+        return eventSource;
     }
 
     public void setEventSource(String eventSource) {
-        this.eventPage = eventSource;
-    }
-
-    public String getEventMode() {
-        return eventMode;
-    }
-
-    public void setEventMode(String eventMode) {
-        this.eventMode = eventMode;
+        this.eventSource = eventSource;
     }
 
     public String getEventAttr() {
-        return eventMode;
+        return eventAttr;
     }
 
     public void setEventAttr(String eventAttr) {
-        this.eventMode = eventAttr;
+        this.eventAttr = eventAttr;
     }
 
     public String getEventExtra() {
