@@ -35,7 +35,7 @@ public class IndexActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
-        viewPager = (ViewPager) findViewById(R.id.index_viewpager);
+        viewPager = findViewById(R.id.index_viewpager);
         viewPager.setOffscreenPageLimit(pages.length - 1);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -48,7 +48,7 @@ public class IndexActivity extends AppCompatActivity {
                 return pages.length;
             }
         });
-        final ViewGroup tabs = (ViewGroup) findViewById(R.id.index_tabs);
+        final ViewGroup tabs = findViewById(R.id.index_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             final int position = i;
             tabs.getChildAt(i).setOnClickListener(new View.OnClickListener() {

@@ -97,9 +97,9 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Hold
 
         Holder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_goods_title);
-            price = (TextView) itemView.findViewById(R.id.tv_goods_price);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox_goods);
+            title = itemView.findViewById(R.id.tv_goods_title);
+            price = itemView.findViewById(R.id.tv_goods_price);
+            checkBox = itemView.findViewById(R.id.checkbox_goods);
         }
     }
 }

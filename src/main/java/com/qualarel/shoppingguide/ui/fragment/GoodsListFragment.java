@@ -45,8 +45,8 @@ public class GoodsListFragment extends BaseChildFragment {
     @Override
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_goods_list, container, false);
-        recyclerGoods = (RecyclerView) rootView.findViewById(R.id.recycler_goods);
-        tvEmpty = (TextView) rootView.findViewById(R.id.tv_goods_empty);
+        recyclerGoods = rootView.findViewById(R.id.recycler_goods);
+        tvEmpty = rootView.findViewById(R.id.tv_goods_empty);
         recyclerGoods.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerGoods.setAdapter(adapter);
         FloatButtonHelper.showOnScroll(recyclerGoods, floatButton());

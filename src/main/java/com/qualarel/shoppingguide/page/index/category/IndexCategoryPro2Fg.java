@@ -100,11 +100,11 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
         //状态栏高度
-        topBase = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
+        topBase = rootView.findViewById(R.id.index_category_top_base);
         int statusBarHeight = DisplayUtil.getStatusBarHeight();
         topBase.setPadding(0, statusBarHeight, 0, 0);
-        tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
-        viewPager = (DummyViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
+        tabLayout = rootView.findViewById(R.id.tab_layout_category_level1);
+        viewPager = rootView.findViewById(R.id.vertical_viewpager_category_level1);
         viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         activity = getActivity();
         // Views exist from here on. lazyLoad is called now because visibility may have arrived
@@ -239,7 +239,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     private void loadHotSearch() {
         // Null before binding and after unbind, so nothing is done then.
         if (tvSearch != null) {
-            java.util.List<Goods_Search_Hot_New> hotSearchList = IndexHomePresenter.hotSearchList;
+            List<Goods_Search_Hot_New> hotSearchList = IndexHomePresenter.hotSearchList;
             LogUtil.log("IndexCategoryPro2Fg-hotSearchList-->" + hotSearchList.size());
             hotSearchItem = new Goods_Search_Hot_New();
             // The last entry with assign 1 wins. If none has it, the empty item is kept and the
@@ -317,8 +317,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                     public void accept(ResponseCategoryProNew categoryBackEntity) {
                         LogUtil.log("IndexCategoryProFragment--call---->" + categoryBackEntity.getStatus());
                         if (categoryBackEntity != null) {
-                            java.util.List<CategoryLevel1> categoryLevel1List = new java.util.ArrayList<>();
-                            categoryLevel1List = categoryBackEntity.getData();
+                            List<CategoryLevel1> categoryLevel1List = categoryBackEntity.getData();
                             linearLoading.setVisibility(View.GONE);
                             linearCategoryBase.setVisibility(View.VISIBLE);
                             // Tabs and pager are filled from the same list, so tab index i and
@@ -356,7 +355,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         }
     }
 
-    public static void updateAdapter(java.util.List<CategoryLevel1> categoryLevel1List) {
+    public static void updateAdapter(List<CategoryLevel1> categoryLevel1List) {
         // No-op until loadCategories has created the adapter, and after the view is destroyed.
         if (categoryAdapter != null) {
             categoryAdapter.setData(categoryLevel1List);

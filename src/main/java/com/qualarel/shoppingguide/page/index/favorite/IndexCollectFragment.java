@@ -260,7 +260,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         helper = new a_2();
         //加载完view,初始化布局等后续操作
         //顶部留出状态栏的高度
-        topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
+        topBaseLayout = rootView.findViewById(R.id.index_collect_top_base);
         int statusHeight = DisplayUtil.getStatusBarHeight();
         topBaseLayout.setPadding(0, statusHeight, 0, 0);
     }

@@ -387,7 +387,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initViews() {
         frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
-        categoryTabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
+        categoryTabLayout = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         categoryTabLayout.setTabTextSize(14.0F, 14.0F);
         int scrollOffset = - DisplayUtil.dp2px(28.0);
         categoryTabLayout.setScrollOffset(scrollOffset);
@@ -546,7 +546,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
         //获取顶部状态条的高度
-        topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
+        topBase = rootView.findViewById(R.id.index_home_new_top_base);
         int statusBarHeight = DisplayUtil.getStatusBarHeight();
         topBase.setPadding(0, statusBarHeight, 0, 0);
 
@@ -558,13 +558,13 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
         norBackground2 = rootView.findViewById(R.id.v_home_all_bac_nor2);
 
-        pickFixationBase1 = (LinearLayout)rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
+        pickFixationBase1 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
 
-        pickFixationBase2 = (LinearLayout)rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
+        pickFixationBase2 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
 
-        pickFixationBase3= (LinearLayout)rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
+        pickFixationBase3= rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
 
-        pickFixationBase4 = (LinearLayout)rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
+        pickFixationBase4 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
 
         applyNorAlpha1(0.0f);
 
@@ -573,26 +573,26 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         snapTopLine = rootView.findViewById(R.id.index_home_line_snap_top);
         snapBottomLine = rootView.findViewById(R.id.index_home_line_snap_bottom);
 
-        strategyBase = (LinearLayout) rootView.findViewById(R.id.index_home_strategy_base);
+        strategyBase = rootView.findViewById(R.id.index_home_strategy_base);
 
         //分类弹窗
-        categoryPopBase = (LinearLayout) rootView.findViewById(R.id.index_home_category_pop_base);
-        categoryGrid = (MyGridView) rootView.findViewById(R.id.index_home_grid_pop_category);
+        categoryPopBase = rootView.findViewById(R.id.index_home_category_pop_base);
+        categoryGrid = rootView.findViewById(R.id.index_home_grid_pop_category);
         categoryPopClose = rootView.findViewById(R.id.index_home_v_pop_close);
-        viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
-        categoryPickRemind = (LinearLayout) rootView.findViewById(R.id.linear_index_home_category_pick_remind);
-        categoryPickPic = (ImageView) rootView.findViewById(R.id.img_index_home_category_pick_pic);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        categoryPickRemind = rootView.findViewById(R.id.linear_index_home_category_pick_remind);
+        categoryPickPic = rootView.findViewById(R.id.img_index_home_category_pick_pic);
 
         //悬浮按钮
-        floatNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        floatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        floatNumBase = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-        floatToTopBase = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-        floatButtonBase = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        floatNumCurrent = rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatNumTotal = rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatNumBase = rootView.findViewById(R.id.linear_float_btn_num);
+        floatToTopBase = rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatButtonBase = rootView.findViewById(R.id.relative_float_btn);
 
 
         //悬浮广告
-        floatAdBase = (LinearLayout) rootView.findViewById(R.id.drag_float_view_index_ad);
+        floatAdBase = rootView.findViewById(R.id.drag_float_view_index_ad);
     }
 
     @Override
