@@ -172,9 +172,6 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-
-        }
     }
 
     @Override
@@ -376,8 +373,6 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isFirstLoad) {
-        }
     }
     @Override
     public void onDestroyView() {

@@ -167,8 +167,6 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isFragmentVisible) {
-        }
     }
 
     @Override

@@ -353,8 +353,6 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        if (isPrepared) {
-        }
         LogUtil.log("IndexPersonalFragment-onResume->");
     }
 

@@ -314,8 +314,6 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isFirstLoad) {
-        }
     }
 
     @Override

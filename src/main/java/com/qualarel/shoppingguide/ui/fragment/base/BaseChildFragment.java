@@ -21,7 +21,6 @@ public abstract class BaseChildFragment extends Fragment {
     protected View rootView;
     protected boolean isFragmentVisible;
     protected boolean isPrepared;
-    protected boolean isFirstLoad = true;
     protected boolean isDebug;
 
     @Override
@@ -76,7 +75,6 @@ public abstract class BaseChildFragment extends Fragment {
     protected void onVisible() {
         trackPageView();
         lazyLoad();
-        isFirstLoad = false;
     }
 
     protected void onInvisible() {
